@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Test helper: starts screens as the app does and keeps the looper's clock with the real one. */
 class App {
@@ -26,12 +30,20 @@ class App {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static Intent peekIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
     static <T extends Activity> T next() throws Exception {
         return start(nextIntent());
     }
 
-    /** Starts the launcher activity and takes its button to the main menu. */
+    /**
+     * Starts the launcher activity and takes its button to the main menu. Robolectric keeps no
+     * log: CountDownDialog's loop logs on every pass, and keeping it all stalls the JVM for seconds.
+     */
     static MainActivity launch() throws Exception {
+        ShadowLog.setCaptureLogsEnabled(false);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         click(start(launcher), "Start");
@@ -43,5 +55,21 @@ class App {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    /**
+     * Runs the main looper's clock, which the MediaPlayer follows, beside the real clock that the
+     * countdown and the bubbles use, until the condition holds; false after maxMs of real time.
+     */
+    static boolean until(BooleanSupplier condition, long maxMs) throws InterruptedException {
+        long start = System.currentTimeMillis(), clock = start;
+        while (!condition.getAsBoolean()) {
+            if (clock - start > maxMs) return false;
+            Thread.sleep(3);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            clock = now;
+        }
+        return true;
     }
 }
