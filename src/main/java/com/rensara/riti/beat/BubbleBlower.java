@@ -121,8 +121,7 @@ public class BubbleBlower extends GameObject
                 // The first pass after the song stops sets a deadline 2000 ms ahead.
                 SongEndTS = System.currentTimeMillis() + 2000;
             } else if(System.currentTimeMillis() >= SongEndTS) {
-                if(FileHelper.Player.isPlaying())
-                    NotfiyDone();
+                NotfiyDone();
             }
         }
     }

@@ -117,6 +117,15 @@ public class PlayTest {
     }
 
     @Test
+    public void aLaneWhoseLastNoteIsNearTheSongsEndStillReachesTheScore() throws Exception {
+        App.launch();
+        song(2500);
+        play = App.start(track("late", "", "0_1000_Down\n0_1100_Up\n"));
+        assertTrue(App.until(() -> App.peekIntent() != null, 12000));
+        assertEquals(TrackScore.class.getName(), App.peekIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void tapsAreGradedByTheirDistanceFromTheNote() {
         PlayTrack grader = new PlayTrack();
         grader.ScoreKeepM = new int[4];
