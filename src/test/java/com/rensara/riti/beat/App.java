@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,6 +20,17 @@ import java.util.function.BooleanSupplier;
 
 /** Test helper: starts screens as the app does and keeps the looper's clock with the real one. */
 class App {
+
+    static final String SONG = "/sdcard/Music/song.mp3";
+
+    /** Registers a song at the path with Robolectric's MediaPlayer, which then plays it. */
+    static void song(String path, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    static void song(int durationMs) {
+        song(SONG, durationMs);
+    }
 
     /** Starts the activity that an intent names, as the system would. */
     @SuppressWarnings("unchecked")
@@ -55,6 +69,22 @@ class App {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    /** Runs what the main looper has queued, such as a layout or a dialog button's click. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows the given text, once the list is laid out. */
+    static View row(RecyclerView list, String text) {
+        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /**

@@ -17,13 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-    static final String SONG = "/sdcard/Music/song.mp3";
     PlayTrack play;
 
     /** A run's threads outlive its test: end its countdown and its game loop. */
@@ -34,13 +31,9 @@ public class PlayTest {
         if (play.GameWorldM != null) play.GameWorldM.pause();
     }
 
-    static void song(int durationMs) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONG), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-    }
-
     /** Saves a recording as CreateTrack does, then builds the intent that PickTrack's row sends. */
     static Intent track(String name, String speed, String recording) {
-        FileHelper.writeToFile(SONG + "\n" + recording, AppManager.CurrentActivity, name, "tracks");
+        FileHelper.writeToFile(App.SONG + "\n" + recording, AppManager.CurrentActivity, name, "tracks");
         FileHelper.SortTrack(name);
         String sorted = FileHelper.readFromFile(AppManager.CurrentActivity, name, "tracks");
         return new Intent(AppManager.CurrentActivity, PlayTrack.class).putExtra("Track Name", name)
@@ -60,7 +53,7 @@ public class PlayTest {
     @Test
     public void bubblesFallAreGradedAndRestartRunsAgain() throws Exception {
         App.launch();
-        song(6000);
+        App.song(6000);
         play = App.start(track("beat", "5.5", "0_1500_Down\n0_1560_Up\n2_2500_Down\n2_2550_Up\n"));
 
         assertTrue(App.until(() -> FileHelper.Player.isPlaying(), 5000));
@@ -86,15 +79,15 @@ public class PlayTest {
     @Test
     public void tryingARecordingOpensPlayTrackWithTheSortedTrackAndItsSong() throws Exception {
         App.launch();
-        song(4000);
+        App.song(4000);
         CreateTrack create = App.start(new Intent(AppManager.CurrentActivity, CreateTrack.class)
-                .putExtra("Track Name", "mine").putExtra("File Path", SONG));
-        FileHelper.writeToFile(SONG + "\n1_800_Down\n1_900_Up\n", create, "mine", "tracks");
+                .putExtra("Track Name", "mine").putExtra("File Path", App.SONG));
+        FileHelper.writeToFile(App.SONG + "\n1_800_Down\n1_900_Up\n", create, "mine", "tracks");
         create.findViewById(R.id.try_song).performClick();
 
         Intent intent = App.nextIntent();
-        assertEquals("Sorted\n" + SONG + "\n" + SONG + "\n@@1_800_Down_TAP\n@@@\n", intent.getStringExtra("Sorted File"));
-        assertEquals(SONG, intent.getStringExtra("Song Path"));
+        assertEquals("Sorted\n" + App.SONG + "\n" + App.SONG + "\n@@1_800_Down_TAP\n@@@\n", intent.getStringExtra("Sorted File"));
+        assertEquals(App.SONG, intent.getStringExtra("Song Path"));
         play = App.start(intent);
         assertArrayEquals(new String[] {"1_800_Down_TAP"}, play.Blower1M.BlowerDataM);
     }
@@ -102,7 +95,7 @@ public class PlayTest {
     @Test
     public void aFinishedRunAppendsItsScoreAndShowsIt() throws Exception {
         App.launch();
-        song(10000);
+        App.song(10000);
         play = App.start(track("beat", "", "3_1000_Down\n3_1100_Up\n"));
         assertTrue(App.until(() -> App.peekIntent() != null, 9000));
 
@@ -119,7 +112,7 @@ public class PlayTest {
     @Test
     public void aLaneWhoseLastNoteIsNearTheSongsEndStillReachesTheScore() throws Exception {
         App.launch();
-        song(2500);
+        App.song(2500);
         play = App.start(track("late", "", "0_1000_Down\n0_1100_Up\n"));
         assertTrue(App.until(() -> App.peekIntent() != null, 12000));
         assertEquals(TrackScore.class.getName(), App.peekIntent().getComponent().getClassName());
