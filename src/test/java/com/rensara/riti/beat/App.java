@@ -53,8 +53,9 @@ class App {
     }
 
     /**
-     * Starts the launcher activity and takes its button to the main menu. Robolectric keeps no
-     * log: CountDownDialog's loop logs on every pass, and keeping it all stalls the JVM for seconds.
+     * Starts the launcher activity and takes its button to the main menu. Robolectric's log
+     * capture is turned off: CountDownDialog's loop logs on every pass, and keeping every line
+     * stalls the JVM for seconds.
      */
     static MainActivity launch() throws Exception {
         ShadowLog.setCaptureLogsEnabled(false);
