@@ -71,14 +71,14 @@ public class GameObject
 
     public void update()
     {
-        PreviousRotation = this.rotation;
-        PreviousPlayerPosition = new Coordinate(this.getX(),this.getY());
-
+        // A move into another rigidbody since the last update is undone before the new point is kept.
         if(IsColliding())
         {
             setBackToPreviousPosition();
         }
 
+        PreviousRotation = this.rotation;
+        PreviousPlayerPosition = new Coordinate(this.getX(),this.getY());
 
 
     }
@@ -194,7 +194,7 @@ public class GameObject
         {
             GameObject g = gameWorld.GameObjects.get(i);
 
-            if(!(g.ObjectType.equals("ObjectType")))continue;
+            if(!(g.ObjectType.equals(Tag)))continue;
 
             if(CollidesWith(g))
             {

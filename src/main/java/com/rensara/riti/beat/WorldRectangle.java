@@ -128,11 +128,12 @@ public class WorldRectangle {
             }
         }
 
-        // Catches B enclosing A, a case in which none of B's corners lies inside A.
+        // Catches B spanning A's width where their heights overlap, B enclosing A or crossing it,
+        // cases in which none of B's corners lies inside A.
         if((B.minX <= A.minX) &&
            (B.maxX >= A.maxX) &&
-           (B.minY <= A.minY) &&
-           (B.maxY >= A.maxY))
+           (B.minY <= A.maxY) &&
+           (B.maxY >= A.minY))
         {
             ReturnValue = true;
         }

@@ -119,6 +119,31 @@ public class PlayTest {
     }
 
     @Test
+    public void rigidBodiesAreMovedBackAndCollisionsFindCrossingRectanglesAndTypes() {
+        WorldRectangle wide = new WorldRectangle(new Coordinate(0, 10), 30, 4);
+        assertTrue(WorldRectangle.RectangleIntersection(wide, new WorldRectangle(new Coordinate(10, 20), 4, 30)));
+        assertFalse(WorldRectangle.RectangleIntersection(wide, new WorldRectangle(new Coordinate(10, 30), 4, 4)));
+
+        GameWorld world = new GameWorld();
+        GameObject wall = new GameObject(10, 10, "wall", true);
+        GameObject mover = new GameObject(10, 10, "mover", true);
+        GameObject bubble = new GameObject(10, 10, "bubble_0_0", false, "bubble");
+        world.AddObject(wall);
+        world.AddObject(mover);
+        world.AddObject(bubble);
+        wall.moveBy(100, 100);
+        mover.moveBy(50, 50);
+        bubble.moveBy(55, 55);
+        mover.update();
+        assertTrue(mover.CollidesWith("bubble"));
+        assertFalse(mover.CollidesWith("tap line"));
+        mover.moveBy(45, 45);
+        mover.update();
+        assertEquals(50, mover.getX(), 0);
+        assertEquals(50, mover.getY(), 0);
+    }
+
+    @Test
     public void tapsAreGradedByTheirDistanceFromTheNote() {
         PlayTrack grader = new PlayTrack();
         grader.ScoreKeepM = new int[4];
