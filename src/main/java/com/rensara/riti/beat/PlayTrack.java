@@ -312,6 +312,9 @@ public class PlayTrack extends AppCompatActivity implements Startable {
     public void onStop(){
         super.onStop();
         FileHelper.StopSong();  //Stop the song being played
+        // A countdown still running is ended and closed, so it never calls Start on a gone screen.
+        CountDownM.Counting = false;
+        CountDownM.dismiss();
         // Once the world is nulled, the gw != GameWorldM checks in HandleMissedBubble and
         // NotifyDone ignore late callbacks from it.
         GameWorldM = null;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -116,6 +117,19 @@ public class PlayTest {
         play = App.start(track("late", "", "0_1000_Down\n0_1100_Up\n"));
         assertTrue(App.until(() -> App.peekIntent() != null, 12000));
         assertEquals(TrackScore.class.getName(), App.peekIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingDuringTheCountdownClosesItAndTheSongNeverStarts() throws Exception {
+        App.launch();
+        App.song(6000);
+        ActivityController<PlayTrack> screen = Robolectric.buildActivity(PlayTrack.class, track("beat", "", "0_1500_Down\n0_1560_Up\n")).setup();
+        play = screen.get();
+        GameWorld world = play.GameWorldM;
+        screen.pause().stop();
+        assertFalse(play.CountDownM.isShowing());
+        assertFalse(App.until(() -> FileHelper.Player.isPlaying(), 4000));
+        world.pause();
     }
 
     @Test
