@@ -42,6 +42,7 @@ public class BubbleBlower extends GameObject
 
         Active = true;
         BubbleCountM = 0;
+        SongEndTS = -1;
         // Rewinds to the first entry.
         UpdateCurrentSpawnTimes();
         Blowing = true;
