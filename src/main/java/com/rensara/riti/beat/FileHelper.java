@@ -45,6 +45,7 @@ public class FileHelper
 
                 TempString = TheInput.readLine();
             }
+            TheInput.close();
         }
         catch (FileNotFoundException e)
         {
@@ -81,6 +82,7 @@ public class FileHelper
 
                 TempString = TheInput.readLine();
             }
+            TheInput.close();
         }
         catch (FileNotFoundException e)
         {
