@@ -45,7 +45,7 @@ public class PlayTrack extends AppCompatActivity implements Startable {
     CountDownDialog CountDownM; //The count down dialog
     CameraView GameViewM;   //The view that displays the graphics to the user.
     String[] ButtonDataM;   //Storage for the game data being read from the sorted file
-    int[] ScoreKeepM;   //Store the scores for each type of grade.
+    int[] ScoreKeepM = new int[4];   //Store the scores for each type of grade.
     /**
      * Reaches 5 once every lane has reported through NotifyDone. It is reset in Start.
      */

@@ -120,6 +120,15 @@ public class PlayTest {
     }
 
     @Test
+    public void aRecordingWithNoTapsScoresAtOnce() throws Exception {
+        App.launch();
+        App.song(4000);
+        play = App.start(track("empty", "", ""));
+        assertTrue(FileHelper.readFromFile(play, "empty", "scores").matches("0s0s0s0s\\d+\n"));
+        assertEquals(TrackScore.class.getName(), App.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void leavingDuringTheCountdownClosesItAndTheSongNeverStarts() throws Exception {
         App.launch();
         App.song(6000);
