@@ -36,7 +36,7 @@ public class BubbleBlower extends GameObject
     {
         if(BlowerDataM.length == 0 || BlowerDataM[0].equals("")) 
         {
-            NotfiyDone();
+            NotifyDone();
             return;
         }
 
@@ -58,7 +58,7 @@ public class BubbleBlower extends GameObject
     {
         if(BlowerDataM.length == 0 || BlowerDataM[0].equals("")) 
         {
-            NotfiyDone();
+            NotifyDone();
             return;
         }
 
@@ -78,7 +78,7 @@ public class BubbleBlower extends GameObject
     }
 
     // Notify Blower Manager that Blower is no longer Active anymore
-    void NotfiyDone()
+    void NotifyDone()
     {
         if(AppManager.CurrentActivity.getLocalClassName().equals("PlayTrack"))
             ((PlayTrack)AppManager.CurrentActivity).NotifyDone(Tag, gameWorld);
@@ -113,7 +113,7 @@ public class BubbleBlower extends GameObject
 
         if(FinishesInTheMiddle && CurrentPos >= BlowerDoneTimeM && FileHelper.Player.isPlaying()) {
 
-            NotfiyDone();
+            NotifyDone();
         }
 
         if(!FinishesInTheMiddle && !FileHelper.Player.isPlaying() && CurrentPos > 0 ) {
@@ -122,7 +122,7 @@ public class BubbleBlower extends GameObject
                 // The first pass after the song stops sets a deadline 2000 ms ahead.
                 SongEndTS = System.currentTimeMillis() + 2000;
             } else if(System.currentTimeMillis() >= SongEndTS) {
-                NotfiyDone();
+                NotifyDone();
             }
         }
     }

@@ -24,20 +24,20 @@ public class TrackScoreList extends AppCompatActivity {
 
         LinkedList<String> ListOfTracks = new LinkedList<String>();
 
-        LinkedList<String> NamesAndIndiciesBeforeSort = new LinkedList<String>();
+        LinkedList<String> NamesAndIndicesBeforeSort = new LinkedList<String>();
 
         for (int i = 0; i < Values.length; i++) {
             // Lowercasing makes the sort ignore case, and the appended index maps each entry back
             // to its original spelling. E.g. {"Song", "beat"} gives "song_196532_0" and
             // "beat_196532_1", which sort to [beat, Song].
-            NamesAndIndiciesBeforeSort.add(Values[i].toLowerCase() + "_196532_" + i);
+            NamesAndIndicesBeforeSort.add(Values[i].toLowerCase() + "_196532_" + i);
         }
 
-        Collections.sort(NamesAndIndiciesBeforeSort);
+        Collections.sort(NamesAndIndicesBeforeSort);
 
         for (int i = 0; i < Values.length; i++) {
             // The index after the marker picks the name with its original case.
-            ListOfTracks.add(Values[Integer.parseInt(NamesAndIndiciesBeforeSort.get(i).split("_196532_")[1])]);
+            ListOfTracks.add(Values[Integer.parseInt(NamesAndIndicesBeforeSort.get(i).split("_196532_")[1])]);
         }
 
         RecView.setAdapter(new ScoreTrackListAdapter(ListOfTracks));
