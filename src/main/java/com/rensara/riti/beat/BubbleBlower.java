@@ -105,8 +105,8 @@ public class BubbleBlower extends GameObject
         {
             if(Tag.equals("blower0"))
                 Log.d("Ping", "Ping");
-            String Message = "bubble_" + getBlowerNumber() + "_" + BubbleCountM;
-            FormBubble(Message);
+            String BubbleTag = "bubble_" + getBlowerNumber() + "_" + BubbleCountM;
+            FormBubble(BubbleTag);
             BubbleCountM++;
             UpdateCurrentSpawnTimes();
         }

@@ -126,19 +126,19 @@ public class CameraView extends SurfaceView
         matrix.setValues(values);
 
         //get size of bitmap if it exists
-        Bitmap BalmapTemp = obj.getSprite();
+        Bitmap Sprite = obj.getSprite();
 
         //rotate matrix
         Coordinate NewSize = FullSizeConversion(new Coordinate(obj.worldSizeX, obj.worldSizeY));
         matrix.preRotate(obj.rotation, NewSize.getX()/2, NewSize.getY()/2);
 
         //scale matrix to size
-        if(BalmapTemp != null)
+        if(Sprite != null)
         {
             // Scaling is skipped when the bitmap already has the target pixel size.
-            if(NewSize.getX() != BalmapTemp.getWidth() || NewSize.getY() != BalmapTemp.getHeight())
+            if(NewSize.getX() != Sprite.getWidth() || NewSize.getY() != Sprite.getHeight())
             {
-                matrix.preScale(NewSize.getX() / BalmapTemp.getWidth(), NewSize.getY() / BalmapTemp.getHeight());
+                matrix.preScale(NewSize.getX() / Sprite.getWidth(), NewSize.getY() / Sprite.getHeight());
             }
         }
 

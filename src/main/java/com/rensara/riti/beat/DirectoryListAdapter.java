@@ -136,8 +136,8 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
                                 // plain integer, because parseInt throws otherwise.
                                 if(TrackName.equals(""))
                                 {
-                                    String grr = FileHelper.readFromFileWithoutLines(AppManager.CurrentActivity, "Untitled Count", "");
-                                    int NoOfUntitledTracks = Integer.parseInt(grr);
+                                    String UntitledCount = FileHelper.readFromFileWithoutLines(AppManager.CurrentActivity, "Untitled Count", "");
+                                    int NoOfUntitledTracks = Integer.parseInt(UntitledCount);
 
                                     TrackName = "Untitled_" + NoOfUntitledTracks;
 

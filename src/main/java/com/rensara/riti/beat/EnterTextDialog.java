@@ -39,8 +39,8 @@ public class EnterTextDialog extends Dialog
 
         // This only reads the counter. It is increased when a song is actually picked with a blank
         // name.
-        String grr = FileHelper.readFromFileWithoutLines(AppManager.CurrentActivity, "Untitled Count", "");
-        int NoOfUntitledTracks = Integer.parseInt(grr);
+        String UntitledCount = FileHelper.readFromFileWithoutLines(AppManager.CurrentActivity, "Untitled Count", "");
+        int NoOfUntitledTracks = Integer.parseInt(UntitledCount);
         String DefaultName = "Untitled_" + NoOfUntitledTracks;
 
         EditTextM.setHint(DefaultName);

@@ -31,9 +31,9 @@ public class FileHelper
         {
             Path = (Path.equals("") ? Path : ("/"+Path));
 
-            String DirectoryName = AppManager.CurrentActivity.getFilesDir().getAbsolutePath() + Path + "/" + filename;
+            String FilePath = AppManager.CurrentActivity.getFilesDir().getAbsolutePath() + Path + "/" + filename;
 
-            FileReader TempReader = new FileReader(DirectoryName);
+            FileReader TempReader = new FileReader(FilePath);
 
             BufferedReader TheInput = new BufferedReader(TempReader);
             String TempString = TheInput.readLine();
@@ -68,9 +68,9 @@ public class FileHelper
         {
             Path = (Path.equals("") ? Path : ("/"+Path));
 
-            String DirectoryName = AppManager.CurrentActivity.getFilesDir().getAbsolutePath() + Path + "/" + filename;
+            String FilePath = AppManager.CurrentActivity.getFilesDir().getAbsolutePath() + Path + "/" + filename;
 
-            FileReader TempReader = new FileReader(DirectoryName);
+            FileReader TempReader = new FileReader(FilePath);
 
             BufferedReader TheInput = new BufferedReader(TempReader);
             String TempString = TheInput.readLine();
@@ -115,9 +115,9 @@ public class FileHelper
         {
             DirectoryName = (DirectoryName.equals("") ? DirectoryName : ("/"+DirectoryName));
 
-            String TheFileName = AppManager.CurrentActivity.getFilesDir().getAbsolutePath() + DirectoryName;
+            String FolderPath = AppManager.CurrentActivity.getFilesDir().getAbsolutePath() + DirectoryName;
 
-            File TheFile = new File(TheFileName, filename);
+            File TheFile = new File(FolderPath, filename);
             FileWriter TempWriter = new FileWriter(TheFile);
             BufferedWriter TheOutput = new BufferedWriter(TempWriter);
 
@@ -199,7 +199,7 @@ public class FileHelper
 
         if(Data[0].equals("Sorted"))return;
 
-        String CoolName = Data[0];
+        String SongPath = Data[0];
 
         String[] TrackData = new String[Data.length - 1];
 
@@ -210,7 +210,7 @@ public class FileHelper
 
         LinkedList<String>[] data = new LinkedList[5];
 
-        String NewData = "Sorted\n" + CoolName +"\n";
+        String NewData = "Sorted\n" + SongPath +"\n";
 
 
         for(int i = 0; i < 5;i++)data[i] = new LinkedList<String>();
@@ -223,7 +223,7 @@ public class FileHelper
             data[lane].add(TrackS);
         }
 
-        NewData += CoolName +  "\n";
+        NewData += SongPath +  "\n";
 
         for(int i = 0; i < 5;i++)
         {

@@ -30,16 +30,16 @@ public class PickSong extends AppCompatActivity {
 
         setTitle("Creating a Beat:");   //Set title of activity.
 
-        RecyclerView track_view = (RecyclerView) findViewById(R.id.file_view);  //Access the recyclerview
-        track_view.setHasFixedSize(true);
-        track_view.setLayoutManager(new LinearLayoutManager(this)); //LinearLayout arrangement
+        RecyclerView file_view = (RecyclerView) findViewById(R.id.file_view);  //Access the recyclerview
+        file_view.setHasFixedSize(true);
+        file_view.setLayoutManager(new LinearLayoutManager(this)); //LinearLayout arrangement
 
         //Get an array of all parent files (audio files, folders, other directories)
         String[] parent_files = FileHelper.GetFileNamesArrayFromParent(Environment.getExternalStorageDirectory().toString());
 
         DirectoryListAdapter mTrackListAdapter = new DirectoryListAdapter(parent_files); //Create the directory list adapter for looking through directories
         AdapterM = mTrackListAdapter;
-        track_view.setAdapter(mTrackListAdapter);   //Set the adapter to the recyclerview.
+        file_view.setAdapter(mTrackListAdapter);   //Set the adapter to the recyclerview.
 
         NameDialogM = new EnterTextDialog(this); //Set "Enter name" dialog
         NameDialogM.show();

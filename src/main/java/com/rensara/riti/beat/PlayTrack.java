@@ -115,7 +115,7 @@ public class PlayTrack extends AppCompatActivity implements Startable {
             public boolean onTouch(View v, MotionEvent event) {
                 // Read when the tap arrives and compared directly with note times in EvaluateTap,
                 // so both must use the same unit.
-                long duration = FileHelper.Player.getCurrentPosition();
+                long tap_position = FileHelper.Player.getCurrentPosition();
 
                 String resourceName = getResources().getResourceEntryName(v.getId()); //Get the ID name of the button being tapped.
                 char[] resource_parts = resourceName.toCharArray();
@@ -142,7 +142,7 @@ public class PlayTrack extends AppCompatActivity implements Startable {
                         if (!GameWorldM.removeByTag(bubble_tag).equals("Object Not Found")) {
 
                             //if bubble found,
-                            grade_earned = EvaluateTap(duration, nearest_bubble_data); //evaluate the tap if bubble hasn't passed yet
+                            grade_earned = EvaluateTap(tap_position, nearest_bubble_data); //evaluate the tap if bubble hasn't passed yet
                             ButtonCountsM[lane_num]++;   //adjustbubble index pointer for that button.
                         }
 
@@ -174,11 +174,11 @@ public class PlayTrack extends AppCompatActivity implements Startable {
     //      TAP EVALUATIONS
     //----------------------------
     //Evaluate the grade to be earned based on the nearest bubble, whether passed or on approach.
-    String EvaluateTap(long duration, String nearest_bubble_data){
+    String EvaluateTap(long tap_position, String nearest_bubble_data){
         String nearest_bubble_data_parts[] = nearest_bubble_data.split("_");    //Get the parts of the line
         // The difference is absolute, so early and late taps grade alike. Example: a tap at 10150
         // on note time 10000 gives 150, which is GOOD.
-        long difference = Math.abs(duration - Long.parseLong(nearest_bubble_data_parts[1])); //Get the time difference
+        long difference = Math.abs(tap_position - Long.parseLong(nearest_bubble_data_parts[1])); //Get the time difference
         if (difference <= 100) {
             // ScoreKeepM order is 0 miss, 1 bad, 2 good, 3 perfect, the same order written to the
             // score file.
