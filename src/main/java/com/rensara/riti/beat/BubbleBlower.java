@@ -136,7 +136,7 @@ public class BubbleBlower extends GameObject
             // example, distance 550 at speed 5.5 gives 100 steps, so the bubble spawns 1000 ms
             // early.
             int Buffer = (int)(DistanceM / BubbleSpeedM); // This is the amount of time it would take for a bubble to travel the length between Spawn point and hit marker
-            CurrentBubbleSpawnTimeM = Long.valueOf(Long.parseLong(BubbleData[1])) - (Buffer * 10);
+            CurrentBubbleSpawnTimeM = Long.parseLong(BubbleData[1]) - (Buffer * 10);
         }
         else
             Blowing = false;

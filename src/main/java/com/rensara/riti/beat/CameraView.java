@@ -74,8 +74,6 @@ public class CameraView extends SurfaceView
 
         windowWidth = newWidth;
         windowHeight = newHeight;
-
-        Coordinate Center = new Coordinate(windowX, windowY);
     }
 
     public void ZoomOut(float factor)
@@ -85,8 +83,6 @@ public class CameraView extends SurfaceView
 
         windowWidth = newWidth;
         windowHeight = newHeight;
-
-        Coordinate Center = new Coordinate(windowX, windowY); 
     }
 
     public void setPosition(float X, float Y)
@@ -116,7 +112,6 @@ public class CameraView extends SurfaceView
         matrix.reset();
         float[] values = new float[9];
         matrix.getValues(values);
-        Coordinate ZeroCoord = new Coordinate(0, 0);
         Coordinate NewCoord;
 
         // The object's position lands on the bitmap's top-left corner on screen.

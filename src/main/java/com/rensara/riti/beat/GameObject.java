@@ -111,8 +111,6 @@ public class GameObject
 
     public void setBackToPreviousPosition()
     {
-        String bb = Tag;
-
         this.setRotation(PreviousRotation);
         this.setPosition(PreviousPlayerPosition.getX(), PreviousPlayerPosition.getY());
     }

@@ -37,9 +37,8 @@ public class PickSong extends AppCompatActivity {
         //Get an array of all parent files (audio files, folders, other directories)
         String[] parent_files = FileHelper.GetFileNamesArrayFromParent(Environment.getExternalStorageDirectory().toString());
 
-        DirectoryListAdapter mTrackListAdapter = new DirectoryListAdapter(parent_files); //Create the directory list adapter for looking through directories
-        AdapterM = mTrackListAdapter;
-        file_view.setAdapter(mTrackListAdapter);   //Set the adapter to the recyclerview.
+        AdapterM = new DirectoryListAdapter(parent_files); //Create the directory list adapter for looking through directories
+        file_view.setAdapter(AdapterM);   //Set the adapter to the recyclerview.
 
         NameDialogM = new EnterTextDialog(this); //Set "Enter name" dialog
         NameDialogM.show();
