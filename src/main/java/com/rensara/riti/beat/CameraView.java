@@ -212,7 +212,7 @@ public class CameraView extends SurfaceView
 
                 // Outlines the four corners in order 0-1-2-3 and closes the shape back to 0.
                 if(obj.DrawRect) {
-                    List CornersInNewCoordinates = new ArrayList();
+                    List<Coordinate> CornersInNewCoordinates = new ArrayList<Coordinate>();
                     for(int ii = 0; ii < 4; ii++)
                     {
                         CornersInNewCoordinates.add(FullCoordinateConversion(obj.Rectangle.Corners[ii]));
@@ -225,20 +225,20 @@ public class CameraView extends SurfaceView
                     {
                         canvas.drawLine
                                 (
-                                        ((Coordinate) CornersInNewCoordinates.get(ii - 1)).getX(),
-                                        ((Coordinate) CornersInNewCoordinates.get(ii - 1)).getY(),
-                                        ((Coordinate) CornersInNewCoordinates.get(ii)).getX(),
-                                        ((Coordinate) CornersInNewCoordinates.get(ii)).getY(),
+                                        CornersInNewCoordinates.get(ii - 1).getX(),
+                                        CornersInNewCoordinates.get(ii - 1).getY(),
+                                        CornersInNewCoordinates.get(ii).getX(),
+                                        CornersInNewCoordinates.get(ii).getY(),
                                         mypaint
                                 );
                     }
 
                     canvas.drawLine
                             (
-                                    ((Coordinate) CornersInNewCoordinates.get(3)).getX(),
-                                    ((Coordinate) CornersInNewCoordinates.get(3)).getY(),
-                                    ((Coordinate) CornersInNewCoordinates.get(0)).getX(),
-                                    ((Coordinate) CornersInNewCoordinates.get(0)).getY(),
+                                    CornersInNewCoordinates.get(3).getX(),
+                                    CornersInNewCoordinates.get(3).getY(),
+                                    CornersInNewCoordinates.get(0).getX(),
+                                    CornersInNewCoordinates.get(0).getY(),
                                     mypaint
                             );
                 }

@@ -39,7 +39,7 @@ public class CountDownDialog extends Dialog implements Runnable
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.countdown_layout);
 
-        CounterViewM = (ImageView) findViewById(R.id.counter);
+        CounterViewM = findViewById(R.id.counter);
 
         // Created in onCreate on the UI thread, so messages are handled there. run() must not
         // touch views directly.

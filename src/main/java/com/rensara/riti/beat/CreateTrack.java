@@ -36,14 +36,14 @@ public class CreateTrack extends AppCompatActivity implements Startable
         //<editor-fold desc="INITIALIZE">
         AppManager.CurrentActivity = this;
         setTitle("Create your own track:");
-        Button Button0 = (Button)findViewById(R.id.button0);
-        Button Button1 = (Button)findViewById(R.id.button1);
-        Button Button2 = (Button)findViewById(R.id.button2);
-        Button Button3 = (Button)findViewById(R.id.button3);
-        Button Button4 = (Button)findViewById(R.id.button4);
-        TrySongButtonM = (Button)findViewById(R.id.try_song);
+        Button Button0 = findViewById(R.id.button0);
+        Button Button1 = findViewById(R.id.button1);
+        Button Button2 = findViewById(R.id.button2);
+        Button Button3 = findViewById(R.id.button3);
+        Button Button4 = findViewById(R.id.button4);
+        TrySongButtonM = findViewById(R.id.try_song);
         TrySongButtonM.setVisibility(View.INVISIBLE);
-        RecordButtonM = (Button)findViewById(R.id.record_button);
+        RecordButtonM = findViewById(R.id.record_button);
         //</editor-fold>
 
         //<editor-fold desc="GET DATA FROM PARENT ACTIVITY">

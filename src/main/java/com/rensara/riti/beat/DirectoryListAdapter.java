@@ -90,7 +90,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
         ItemViewHolder(final View itemView)
         {
             super(itemView);
-            FileNameM =(TextView) itemView.findViewById(R.id.file_name);
+            FileNameM = itemView.findViewById(R.id.file_name);
 
 
             itemView.setOnClickListener(new View.OnClickListener()

@@ -34,8 +34,8 @@ public class EnterTextDialog extends Dialog
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.enter_text_dialog);
 
-        EditTextM = (EditText) findViewById(R.id.the_edit_text);
-        SubmitButtonM = (Button) findViewById(R.id.the_submit_button);
+        EditTextM = findViewById(R.id.the_edit_text);
+        SubmitButtonM = findViewById(R.id.the_submit_button);
 
         // This only reads the counter. It is increased when a song is actually picked with a blank
         // name.

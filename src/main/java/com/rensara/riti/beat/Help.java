@@ -27,7 +27,7 @@ public class Help extends AppCompatActivity {
 
         setTitle("Help");
 
-        HelpDisplayM = (ImageView) findViewById(R.id.help_display);
+        HelpDisplayM = findViewById(R.id.help_display);
 
         SetDisplayImage(PageNumberM);
     }

@@ -30,7 +30,7 @@ public class PickSong extends AppCompatActivity {
 
         setTitle("Creating a Beat:");   //Set title of activity.
 
-        RecyclerView file_view = (RecyclerView) findViewById(R.id.file_view);  //Access the recyclerview
+        RecyclerView file_view = findViewById(R.id.file_view);  //Access the recyclerview
         file_view.setHasFixedSize(true);
         file_view.setLayoutManager(new LinearLayoutManager(this)); //LinearLayout arrangement
 
@@ -54,7 +54,7 @@ public class PickSong extends AppCompatActivity {
 
     public void CloseNameDialog(){
         NameDialogM.dismiss();
-        final TextView prompt_text = (TextView) findViewById(R.id.prompt);
+        final TextView prompt_text = findViewById(R.id.prompt);
         // With no name, the label comes from the stored count, e.g. a count of "0" shows
         // "UNTITLED_0". parseInt throws if the file does not hold an integer.
         if (!TrackName.equals("")) prompt_text.setText("pick a song for " + TrackName.toUpperCase());    //Set the prompt for the selection

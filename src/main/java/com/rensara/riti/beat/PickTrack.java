@@ -19,7 +19,7 @@ public class PickTrack extends AppCompatActivity {
 
         setTitle("Your Beats:");
 
-        RecyclerView track_view = (RecyclerView) findViewById(R.id.track_view); //Access recyclerview
+        RecyclerView track_view = findViewById(R.id.track_view); //Access recyclerview
         track_view.setHasFixedSize(true);
         track_view.setLayoutManager(new LinearLayoutManager(this));
 

@@ -92,7 +92,7 @@ public class PlayTrack extends AppCompatActivity implements Startable {
         }
         //-------------------------------------------------------
 
-        GameViewM = (CameraView) findViewById(R.id.game_view);  //Associate view element with GameView data
+        GameViewM = findViewById(R.id.game_view);  //Associate view element with GameView data
         GameViewM.setBackgroundColor(Color.argb(70,250,255,144));
 
         //Associating view elements with the controlling variables.

@@ -20,7 +20,7 @@ public class ScoreGallery extends AppCompatActivity {
         // The name selects the score file that PlayTrack.NotifyDone appends to.
         String track_chosen = getIntent().getStringExtra("Track Name");
 
-        RecyclerView score_view = (RecyclerView) findViewById(R.id.gallery_view);
+        RecyclerView score_view = findViewById(R.id.gallery_view);
         score_view.setHasFixedSize(true);
         int orientation = getResources().getConfiguration().orientation;
         int columnNum = 2;

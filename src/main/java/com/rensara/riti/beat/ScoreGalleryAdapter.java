@@ -49,11 +49,11 @@ public class ScoreGalleryAdapter extends RecyclerView.Adapter<ScoreGalleryAdapte
 
 
             //Initialize text views
-            PerfectView = (TextView) itemView.findViewById(R.id.perfect_textview);
-            GoodView = (TextView) itemView.findViewById(R.id.good_textview);
-            BadView = (TextView) itemView.findViewById(R.id.bad_textview);
-            MissView = (TextView) itemView.findViewById(R.id.miss_textview);
-            DateTimeView = (TextView) itemView.findViewById(R.id.date_time);
+            PerfectView = itemView.findViewById(R.id.perfect_textview);
+            GoodView = itemView.findViewById(R.id.good_textview);
+            BadView = itemView.findViewById(R.id.bad_textview);
+            MissView = itemView.findViewById(R.id.miss_textview);
+            DateTimeView = itemView.findViewById(R.id.date_time);
 
         }
     }

@@ -26,7 +26,7 @@ public class ScoreTrackListAdapter extends RecyclerView.Adapter<ScoreTrackListAd
 
         ItemViewHolder(final View itemView) {
             super(itemView);
-            TrackNameM = (TextView) itemView.findViewById(R.id.track_name); //Associate the item_track_name xml with the name attribute.
+            TrackNameM = itemView.findViewById(R.id.track_name); //Associate the item_track_name xml with the name attribute.
             // The listener is set once per holder and reads the name when clicked, so it follows
             // whatever position the holder is rebound to.
             itemView.setOnClickListener(new View.OnClickListener() {

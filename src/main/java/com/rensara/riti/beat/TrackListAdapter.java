@@ -57,8 +57,8 @@ public class TrackListAdapter extends RecyclerView.Adapter<TrackListAdapter.Item
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            TrackNameM = (TextView) itemView.findViewById(R.id.track_name);
-            DeleteButtonM = (Button) itemView.findViewById(R.id.delete_button);
+            TrackNameM = itemView.findViewById(R.id.track_name);
+            DeleteButtonM = itemView.findViewById(R.id.delete_button);
             DeleteButtonM.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -16,7 +16,7 @@ public class TrackScoreList extends AppCompatActivity {
         setTitle("View the scores for the beats");
         AppManager.CurrentActivity = this;
 
-        RecyclerView RecView = (RecyclerView) findViewById(R.id.track_view);
+        RecyclerView RecView = findViewById(R.id.track_view);
         RecView.setHasFixedSize(true);
         RecView.setLayoutManager(new LinearLayoutManager(this));
 
