@@ -164,7 +164,7 @@ public class CreateTrack extends AppCompatActivity implements Startable
         // Runs on the UI thread via the countdown's Handler. The dialog closes before playback
         // starts.
         CountDownM.dismiss();
-        FileHelper. PlaySong();
+        FileHelper.PlaySong();
         RecordButtonM.setText("Stop");
 
         // Initialize data that a recording will use

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runtime permission checks exist only from API 23. Below that, the manifest grant is
         // enough and PickSong opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {      //If the current API Level >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {      //If the current API Level >= 23
             if(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},2);
 
