@@ -169,7 +169,6 @@ public class PlayTest {
     @Test
     public void tapsAreGradedByTheirDistanceFromTheNote() {
         PlayTrack grader = new PlayTrack();
-        grader.ScoreKeepM = new int[4];
         String note = "0_1000_Down_TAP";
         assertEquals("PERF", grader.EvaluateTap(900, note));
         assertEquals("PERF", grader.EvaluateTap(1100, note));
